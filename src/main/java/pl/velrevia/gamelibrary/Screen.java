@@ -1,0 +1,22 @@
+package pl.velrevia.gamelibrary;
+
+/**
+ * One screen of the game. update and present run on the render loop's thread every frame.
+ */
+public abstract class Screen {
+    protected final Game game;
+
+    public Screen(Game game) {
+        this.game = game;
+    }
+
+    public abstract void update(float deltaTime);
+
+    public abstract void present(float deltaTime);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void dispose();
+}
