@@ -12,7 +12,7 @@ import java.util.List;
 public class Input implements View.OnTouchListener, View.OnKeyListener {
 
     /**
-     * type is the MotionEvent action (1 is a release); x and y are in frame-buffer pixels.
+     * type is the MotionEvent action; x and y are in frame-buffer pixels.
      */
     public static class TouchEvent {
         public int type;

@@ -3,6 +3,7 @@ package pl.velrevia.gomoku.library;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public class GameScreen extends Screen {
             for(int i=0;i<touchEvents.size();i++){
                 Input.TouchEvent event = touchEvents.get(i);
                 //touch up
-                if(event.type == 1){
+                if(event.type == MotionEvent.ACTION_UP){
                     if(event.y>((TicTacToeGame)game).getMenuY() && event.x < ((TicTacToeGame)game).getMenuMiddleX()){
                         needToShowSavings = true; 
                         world.init(((TicTacToeGame)game).getWIDTH(), ((TicTacToeGame)game).getHEIGHT());
@@ -92,7 +93,7 @@ public class GameScreen extends Screen {
             if(world.checkWinner()!=World.EMPTY){
                 for(int i=0;i<touchEvents.size();i++){
                     Input.TouchEvent event = touchEvents.get(i);
-                    if(event.type == 1){
+                    if(event.type == MotionEvent.ACTION_UP){
                         if(event.y>((TicTacToeGame)game).getMenuY() && event.x < ((TicTacToeGame)game).getMenuMiddleX()){
                             needToShowSavings = true;
                             world.init(((TicTacToeGame)game).getWIDTH(), ((TicTacToeGame)game).getHEIGHT());
@@ -102,7 +103,7 @@ public class GameScreen extends Screen {
             }else{
                 for(int i=0;i<touchEvents.size();i++){
                     Input.TouchEvent event = touchEvents.get(i);
-                    if(event.type == 1){
+                    if(event.type == MotionEvent.ACTION_UP){
                         // Pixel to cell by integer division: with 40 px boxes, (130, 85) becomes
                         // cell (3, 2). x is not checked here; place ignores columns outside the
                         // board.
