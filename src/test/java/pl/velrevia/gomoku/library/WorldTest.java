@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the jobs rest on, on the 8 x 10 board.
+ * The rules of the game, on the 8 x 10 board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldTest {
